@@ -5,10 +5,10 @@ public class RabbitThread extends Thread
 {
 	private final RabbitCanvas owner;
 
-	public RabbitThread(final RabbitCanvas ow)
+	public RabbitThread(final RabbitCanvas owner)
 	{
 		super();
-		owner = ow;
+		this.owner = owner;
 	}
 	
 	public void run()
