@@ -68,7 +68,7 @@ public class RabbitThread extends Thread
 				try
 				{
 					if(starttime < RabbitCanvas.getFrameDelay(owner))
-						Thread.sleep(RabbitCanvas.getFrameDelay(owner) - (int)starttime);
+						Thread.sleep(RabbitCanvas.getFrameDelay(owner) - starttime);
 				}
 				catch(Exception e)
 				{
