@@ -58,8 +58,7 @@ public class Intro extends Form implements CommandListener {
     else if(c.equals(topCommand)) {
 
       // Shows Score's static name and top score as they stand when the command is chosen.
-      String szTmp = Score.name + " : " + Score.highScore;
-      Alert topAlert = new Alert("Top score", szTmp, null, null);
+      Alert topAlert = new Alert("Top score", Score.name + " : " + Score.highScore, null, null);
       topAlert.setTimeout(Alert.FOREVER);
       // With a FOREVER timeout the alert stays until the user dismisses it, and then this form is
       // shown again.
